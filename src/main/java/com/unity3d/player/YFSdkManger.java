@@ -422,9 +422,9 @@ public class YFSdkManger {
 
     //震动
     public static void SetVibrator(String isOn){
-        // With vibration hardware present, every call cancels any running vibration, then vibrates
-        // once for 100 ms. On API 26+, the amplitude is 100 on the 1..255 scale. The Vibrator is
-        // taken once from UnityPlayer.currentActivity and cached. Any exception, including a null
+        // With vibration hardware present, every call cancels any running vibration, then, unless
+        // isOn is "0", vibrates once for 100 ms. On API 26+, the amplitude is 100 on the 1..255
+        // scale. The Vibrator is taken once from UnityPlayer.currentActivity and cached. Any exception, including a null
         // isOn, is dropped.
         try{
             if(vibrator==null){
@@ -433,11 +433,13 @@ public class YFSdkManger {
             if(vibrator.hasVibrator()){
                 vibrator.cancel();
                 boolean isOpen= !isOn.equals("0");
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    VibrationEffect vibrationEffect = VibrationEffect.createOneShot(100, 100);
-                    vibrator.vibrate(vibrationEffect);
-                } else {
-                    vibrator.vibrate(100);
+                if (isOpen) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        VibrationEffect vibrationEffect = VibrationEffect.createOneShot(100, 100);
+                        vibrator.vibrate(vibrationEffect);
+                    } else {
+                        vibrator.vibrate(100);
+                    }
                 }
             }
         }catch (Exception e){
@@ -466,8 +468,8 @@ public class YFSdkManger {
         SDKAgent.hideBanner(unityActivity);
     }
     //是否有插屏
-    public static void hasInterstitial(String typeName){
-        SDKAgent.hasInterstitial(typeName);
+    public static boolean hasInterstitial(String typeName){
+        return SDKAgent.hasInterstitial(typeName);
     }
     //显示插屏
     public static void showInterstitial(String typeName){
@@ -512,8 +514,8 @@ public class YFSdkManger {
         });
     }
     //是否有墙
-    public static void hasOffer(){
-        SDKAgent.hasOffer(1);
+    public static boolean hasOffer(){
+        return SDKAgent.hasOffer(1);
     }
     //显示墙
     public static void showOffer(){
