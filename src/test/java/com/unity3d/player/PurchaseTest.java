@@ -73,14 +73,15 @@ public class PurchaseTest extends StartedGame {
         }
     }
 
-    /** A connected Play Store whose every billing flow is paid; it keeps what is owned until consumed. */
+    /**
+     * A connected Play Store selling "gems", whose every billing flow is paid; it keeps what is owned
+     * until it is consumed.
+     */
     @Implements(className = "com.android.billingclient.api.BillingClientImpl")
     public static class PaidBilling {
         static final List<Purchase> owned = new ArrayList<>();
         private static final BillingResult OK =
                 BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build();
-        private String product;
-
         static Purchase purchase(String id) throws Exception {
             return new Purchase("{\"productId\":\"" + id + "\",\"purchaseState\":0,\"purchaseToken\":\"t-" + id + "\"}", "");
         }
@@ -92,7 +93,6 @@ public class PurchaseTest extends StartedGame {
 
         @Implementation
         public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) throws Exception {
-            product = "gems";
             Constructor<ProductDetails> details = ProductDetails.class.getDeclaredConstructor(String.class);
             details.setAccessible(true);
             listener.onProductDetailsResponse(OK, Collections.singletonList(details.newInstance(
@@ -102,7 +102,7 @@ public class PurchaseTest extends StartedGame {
 
         @Implementation
         public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) throws Exception {
-            owned.add(purchase(product));
+            owned.add(purchase("gems"));
             MyPurchaseUtil.getInstance().onPurchasesUpdated(OK, new ArrayList<>(owned));
             return OK;
         }
