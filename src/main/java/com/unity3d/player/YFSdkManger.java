@@ -424,8 +424,8 @@ public class YFSdkManger {
     public static void SetVibrator(String isOn){
         // With vibration hardware present, every call cancels any running vibration, then, unless
         // isOn is "0", vibrates once for 100 ms. On API 26+, the amplitude is 100 on the 1..255
-        // scale. The Vibrator is taken once from UnityPlayer.currentActivity and cached. Any exception, including a null
-        // isOn, is dropped.
+        // scale. The Vibrator is taken once from UnityPlayer.currentActivity and cached. Any
+        // exception, including a null isOn, is dropped.
         try{
             if(vibrator==null){
                 vibrator = (Vibrator) UnityPlayer.currentActivity.getSystemService(Service.VIBRATOR_SERVICE);
