@@ -341,7 +341,7 @@ public class YFSdkManger {
     public static void gotoEmail() {
         try {
             Intent data = new Intent(Intent.ACTION_SENDTO);
-            data.setData(Uri.parse(""));
+            data.setData(Uri.parse("mailto:"));
             data.putExtra(Intent.EXTRA_SUBJECT, "title");
             data.putExtra(Intent.EXTRA_TEXT, "content");
             unityActivity.startActivity(Intent.createChooser(data, "send email"));
@@ -547,7 +547,7 @@ public class YFSdkManger {
         int width = height;
         SplashActivity activity = unityActivity;
         int leftDp = 0;
-        SDKAgent.showNative(activity, -1, height, leftDp, width,"main");
+        SDKAgent.showNative(activity, leftDp, -1, width, height,"main");
     }
 
     /**

@@ -57,6 +57,13 @@ public class PlatformTest extends StartedGame {
     }
 
     @Test
+    public void mailGoesToAMailApp() {
+        YFSdkManger.gotoEmail();
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto", mail.getData().getScheme());
+    }
+
+    @Test
     public void vibratesUnlessTurnedOff() {
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         YFSdkManger.SetVibrator("1");
