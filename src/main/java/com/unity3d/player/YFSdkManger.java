@@ -500,10 +500,6 @@ public class YFSdkManger {
     //显示图标
     public static void  showIcon(int width, int height, int marginLeft, int marginTop)
     {
-        DisplayMetrics dm = unityActivity.getResources().getDisplayMetrics();
-        float d = dm.density;
-        int h = dm.heightPixels;
-        int w = dm.widthPixels;
         // The SDK takes the margins before the size, so the arguments are passed in a different
         // order than this method receives them.
         SDKAgent.showIcon(unityActivity, marginLeft, marginTop, width, height, new IconClickListener() {
@@ -527,27 +523,19 @@ public class YFSdkManger {
     }
 
     public static void showNativeAd(int width, int height, int marginLeft, int marginTop) {
-        DisplayMetrics dm = unityActivity.getResources().getDisplayMetrics();
-        int w = dm.widthPixels;
-        int h = dm.heightPixels;
-
-        float d = unityActivity.getResources().getDisplayMetrics().density;
         // The margins come first, then the width, fixed at -1, then the height.
         SDKAgent.showNative(unityActivity, marginLeft, marginTop, -1, height,"main");
     }
 
     public static void showNativeAdForLoading() {
         DisplayMetrics dm = unityActivity.getResources().getDisplayMetrics();
-        int w = dm.widthPixels;
         int h = dm.heightPixels;
-        float d = unityActivity.getResources().getDisplayMetrics().density;
         // The height is half the screen height in pixels, and the width equals it. For example, a
         // 1920 px tall screen gives 960 x 960.
         int height = (int) (h*0.5f);
         int width = height;
-        SplashActivity activity = unityActivity;
         int leftDp = 0;
-        SDKAgent.showNative(activity, leftDp, -1, width, height,"main");
+        SDKAgent.showNative(unityActivity, leftDp, -1, width, height,"main");
     }
 
     /**
@@ -660,16 +648,14 @@ public class YFSdkManger {
 
     //判断当前机型是否有刘海屏
     public static boolean hasNotch() {
-        Boolean ret = NotchScreenHelper.hasNotch();
-        return ret;
+        return NotchScreenHelper.hasNotch();
     }
 
     /**
      * 获取刘海的高度
      */
     public static int getNotchHeight() {
-        int height = NotchScreenHelper.getNotchHeight(UnityPlayer.currentActivity);
-        return height;
+        return NotchScreenHelper.getNotchHeight(UnityPlayer.currentActivity);
     }
 
     public static int dpToPx(Context context, float dpValue) {
