@@ -299,31 +299,30 @@ public class YFSdkManger {
             final Intent i=new Intent(Intent.ACTION_SEND);
             i.setType("text/plain");
             i.putExtra(Intent.EXTRA_TEXT, "text");
-            final List<ResolveInfo> activitIEs = unityActivity.getPackageManager().queryIntentActivities(i, 0);
-            List<String> packageNames=new ArrayList<>();
-            // Labels are added in the same order as activitIEs, so the index of the tapped item
+            final List<ResolveInfo> activities = unityActivity.getPackageManager().queryIntentActivities(i, 0);
+            List<String> labels=new ArrayList<>();
+            // Labels are added in the same order as activities, so the index of the tapped item
             // indexes that list directly.
-            for (ResolveInfo btn:activitIEs){
-                packageNames.add(btn.loadLabel(unityActivity.getPackageManager()).toString());
+            for (ResolveInfo resolveInfo:activities){
+                labels.add(resolveInfo.loadLabel(unityActivity.getPackageManager()).toString());
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(unityActivity);
             builder.setTitle("Complete Action using...");
-            builder.setItems(packageNames.toArray(new CharSequence[packageNames.size()]), new DialogInterface.OnClickListener() {
+            builder.setItems(labels.toArray(new CharSequence[labels.size()]), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ResolveInfo btn=activitIEs.get(which);
-                    if(btn.activityInfo.packageName.equals("com.facebook.katana")){
+                    ResolveInfo resolveInfo=activities.get(which);
+                    if(resolveInfo.activityInfo.packageName.equals("com.facebook.katana")){
                     }else{
-                        if(btn.activityInfo.packageName.equals("com.twitter.androID")){
+                        if(resolveInfo.activityInfo.packageName.equals("com.twitter.androID")){
                             Intent intent=new Intent();
                             intent.setAction(Intent.ACTION_SEND);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setType("text/plain");
                             intent.putExtra(Intent.EXTRA_TEXT, filePath);
                             //创建分享的Dialog
-                            Intent intent7 = Intent.createChooser(intent, "Share To");
                             try {
-                                unityActivity.startActivity(intent7);
+                                unityActivity.startActivity(Intent.createChooser(intent, "Share To"));
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -332,7 +331,7 @@ public class YFSdkManger {
                     }
                     // Whatever branch ran above, the chosen package is then started with the plain
                     // "text" intent i.
-                    i.setPackage(btn.activityInfo.packageName);
+                    i.setPackage(resolveInfo.activityInfo.packageName);
                     unityActivity.startActivity(i);
                 }
             });
@@ -346,7 +345,7 @@ public class YFSdkManger {
             data.putExtra(Intent.EXTRA_TEXT, "content");
             unityActivity.startActivity(Intent.createChooser(data, "send email"));
         }
-        catch (android.content.ActivityNotFoundException ex) {
+        catch (ActivityNotFoundException ex) {
             Toast.makeText(unityActivity, "It is checked that your mobile phone has no mailbox installed and cannot jump", Toast.LENGTH_SHORT).show();
         }
     }
